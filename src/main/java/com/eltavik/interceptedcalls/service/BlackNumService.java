@@ -70,7 +70,7 @@ public class BlackNumService extends Service {
             IBinder ibinder = (IBinder) method.invoke(null, Context.TELEPHONY_SERVICE);
             ITelephony iTelephony = ITelephony.Stub.asInterface(ibinder);
             iTelephony.endCall();
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
     }
