@@ -101,6 +101,17 @@ public class BlackNumServiceTest {
         assertEquals(2, DataManager.getInstance().queryById("13800000000").getNum());
         ring("13700000000");
         assertNull(DataManager.getInstance().queryById("13700000000"));
+        ring(""); // a withheld number
+        assertNull(DataManager.getInstance().queryById(""));
+    }
+
+    @Test
+    public void restartedServiceRecordsEachRingOnce() {
+        save("sp_status", "status");
+        DataManager.getInstance().updateBlackInfo(DataManagerTest.entry("Spam", "13800000000"));
+        Robolectric.buildService(BlackNumService.class).create().startCommand(0, 1).startCommand(0, 2);
+        ring("13800000000");
+        assertEquals(1, DataManager.getInstance().queryById("13800000000").getNum());
     }
 
     @Test

@@ -445,7 +445,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                         if (which == 1) {
                             if (isClick) {
                                 btnOperateList();
-                                BlackListActivity.this.done();
+                                editList();
                             } else {
                                 DataManager.getInstance().deleteById(list.get(pos).getBlackPhone());
                                 refreshList();

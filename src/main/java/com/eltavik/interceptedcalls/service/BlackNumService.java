@@ -38,8 +38,8 @@ public class BlackNumService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Cleared in onDestroy so that a listener still registered stops intercepting once the
-        // service is gone.
+        // Cleared in onDestroy, which also unregisters the listener, so nothing is intercepted once
+        // the service is gone.
         flag = true;
     }
 
@@ -49,6 +49,10 @@ public class BlackNumService extends Service {
         getData();
         getBlack();
         tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        // A restart replaces the previous listener, so each ring is handled once.
+        if (listener != null) {
+            tm.listen(listener, PhoneStateListener.LISTEN_NONE);
+        }
         listener = new MyPhoneStateListener();
         // LISTEN_CALL_STATE delivers onCallStateChanged, which holds all of the interception
         // logic.
@@ -86,6 +90,9 @@ public class BlackNumService extends Service {
         super.onDestroy();
         Log.d("BlackNumService", "Service已关闭");
         flag = false;
+        if (listener != null) {
+            tm.listen(listener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     private final class MyPhoneStateListener extends PhoneStateListener {
@@ -106,8 +113,9 @@ public class BlackNumService extends Service {
                                     for (int i = 0; i < blackList.size(); i++) {
                                         // This is a substring match. A stored "+8613800000000"
                                         // catches an incoming "13800000000", but the reverse does
-                                        // not match.
-                                        if(blackList.get(i).getBlackPhone().contains(incomingNumber)){
+                                        // not match. A withheld number arrives empty and matches
+                                        // no entry.
+                                        if(!incomingNumber.isEmpty()&&blackList.get(i).getBlackPhone().contains(incomingNumber)){
                                             // dateTime and num must both be set before
                                             // getRecordList, which reads the two fields rather
                                             // than taking them as arguments.
