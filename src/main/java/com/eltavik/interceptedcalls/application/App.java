@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.lafonapps.common.Common;
 import com.lafonapps.common.preferences.CommonConfig;
+import com.eltavik.interceptedcalls.BuildConfig;
 import com.eltavik.interceptedcalls.service.BlackNumService;
 
 /**
@@ -71,7 +72,7 @@ public class App extends Application {
         CommonConfig.sharedCommonConfig.splashAdUnitID4XiaoMi = "YOUR_XIAOMI_SPLASH_AD_UNIT_ID";
         CommonConfig.sharedCommonConfig.interstitialAdUnitID4XiaoMi = "YOUR_XIAOMI_INTERSTITIAL_AD_UNIT_ID";
 
-        if ("vivo".equalsIgnoreCase("googlePlay")) {
+        if ("vivo".equalsIgnoreCase(BuildConfig.FLAVOR)) {
             CommonConfig.sharedCommonConfig.appID4XiaoMi = "YOUR_XIAOMI_APP_ID_2";
             CommonConfig.sharedCommonConfig.bannerAdUnitID4XiaoMi = "YOUR_XIAOMI_BANNER_AD_UNIT_ID_2";
             CommonConfig.sharedCommonConfig.nativeAdUnitID4XiaoMi = "YOUR_XIAOMI_NATIVE_AD_UNIT_ID";
@@ -107,16 +108,16 @@ public class App extends Application {
         CommonConfig.sharedCommonConfig.testDevices = new String[]{"2C6BDD94481C900A78BBFCA97AF2D50F", "9EF75B64E591EF0131E15CFD2519DD6C", "7DE884B8EA17012BA438C3FE8AED9F4A", "1FB2FD4898E2A2868211250A6FAF8D27", "225A1BEA713CDE729952EDD5C021DFD5", "186C1644A0F38DFF621A83CBBB73C5A7"};
 
         // Display switches for the shared ad and rating buttons and the banner view.
-        CommonConfig.sharedCommonConfig.shouldShowAdButton = true;
-        CommonConfig.sharedCommonConfig.shouldShowRateButton = true;
-        CommonConfig.sharedCommonConfig.shouldShowBannerView = true;
+        CommonConfig.sharedCommonConfig.shouldShowAdButton = BuildConfig.showAdButton;
+        CommonConfig.sharedCommonConfig.shouldShowRateButton = BuildConfig.showRateButton;
+        CommonConfig.sharedCommonConfig.shouldShowBannerView = BuildConfig.showBannerView;
 
         // Splash and interstitial ads are enabled. When an interstitial may appear is governed by
         // the interval setting above.
-        CommonConfig.sharedCommonConfig.shouldShowInterstitialAd = true;
-        CommonConfig.sharedCommonConfig.shouldShowSplashAd = true;
+        CommonConfig.sharedCommonConfig.shouldShowInterstitialAd = BuildConfig.showInterstitialAd;
+        CommonConfig.sharedCommonConfig.shouldShowSplashAd = BuildConfig.showSplashAd;
         // When false, a banner click goes on without a confirmation step before downloading.
-        CommonConfig.sharedCommonConfig.shouldComfirmBeforeDownloadAppOnBannerViewClick = false;
+        CommonConfig.sharedCommonConfig.shouldComfirmBeforeDownloadAppOnBannerViewClick = BuildConfig.showComfirmBeforeDownloadAppOnBannerViewClick;
         // 友盟分析key
         CommonConfig.sharedCommonConfig.umengAppKey = "YOUR_UMENG_APP_KEY";
         // 初始化
