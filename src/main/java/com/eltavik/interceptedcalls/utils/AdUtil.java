@@ -33,7 +33,7 @@ public class AdUtil {
             // Returns "yes" once the given moment is now or in the past, and "no" while it is
             // still ahead. It returns null if parsing throws, which includes null or wrongly
             // shaped input.
-            if (l-0<=0){
+            if (l<=0){
                 isShow ="yes";
             }else {
                 isShow = "no";
