@@ -46,8 +46,8 @@ public class BlackNumService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // These preferences are loaded before the listener is registered, so the first ring
         // already sees them.
-        getData();
-        getBlack();
+        getProtectStatus();
+        getBlackStatus();
         tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // A restart replaces the previous listener, so each ring is handled once.
         if (listener != null) {
@@ -117,20 +117,19 @@ public class BlackNumService extends Service {
                                         // no entry.
                                         if(!incomingNumber.isEmpty()&&blackList.get(i).getBlackPhone().contains(incomingNumber)){
                                             // dateTime and num must both be set before
-                                            // getRecordList, which reads the two fields rather
+                                            // saveRecord, which reads the two fields rather
                                             // than taking them as arguments.
-                                            getDataTime();
+                                            getDateTime();
                                             InterceptedInfo queryInfo = DataManager.getInstance().queryById(incomingNumber);
                                             if(queryInfo!=null){
-                                                int queryNum = queryInfo.getNum();
                                                 // Repeat calls add to the stored count, for example
                                                 // a stored 2 becomes 3. The first call from a number
                                                 // starts at 1.
-                                                num = queryNum + 1;
-                                                getRecordList(incomingNumber);
+                                                num = queryInfo.getNum() + 1;
+                                                saveRecord(incomingNumber);
                                             }else{
                                                 num = 1;
-                                                getRecordList(incomingNumber);
+                                                saveRecord(incomingNumber);
                                             }
                                             endCall();
                                             // Leaves the loop, so a number matching several
@@ -156,28 +155,26 @@ public class BlackNumService extends Service {
                                     }
                                 }
                                 if(!isContact){
-                                    getDataTime();
+                                    getDateTime();
                                     InterceptedInfo queryInfo = DataManager.getInstance().queryById(incomingNumber);
                                     if(queryInfo!=null){
-                                        int queryNum = queryInfo.getNum();
-                                        num = queryNum + 1;
-                                        getRecordList(incomingNumber);
+                                        num = queryInfo.getNum() + 1;
+                                        saveRecord(incomingNumber);
                                     }else{
                                         num = 1;
-                                        getRecordList(incomingNumber);
+                                        saveRecord(incomingNumber);
                                     }
                                     endCall();
                                 }
                             }else{
-                                getDataTime();
+                                getDateTime();
                                 InterceptedInfo queryInfo = DataManager.getInstance().queryById(incomingNumber);
                                 if(queryInfo!=null){
-                                    int queryNum = queryInfo.getNum();
-                                    num = queryNum + 1;
-                                    getRecordList(incomingNumber);
+                                    num = queryInfo.getNum() + 1;
+                                    saveRecord(incomingNumber);
                                 }else{
                                     num = 1;
-                                    getRecordList(incomingNumber);
+                                    saveRecord(incomingNumber);
                                 }
                                 endCall();
                             }
@@ -191,7 +188,7 @@ public class BlackNumService extends Service {
     /**
      * 获取时间
      */
-    private void getDataTime(){
+    private void getDateTime(){
         // Precision is to the minute, so two calls within the same minute get the same date text.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
@@ -200,20 +197,20 @@ public class BlackNumService extends Service {
     /**
      * 存储拦截记录
      */
-    private void getRecordList(String num) {
+    private void saveRecord(String phone) {
         // The record carries the phone, time and running count. DataManager.updateInfo decides
         // whether it adds a row or replaces one.
         recordModel = new RecordModel();
-        recordModel.setPhone(num);
+        recordModel.setPhone(phone);
         recordModel.setDate(dateTime);
         recordModel.setNum(this.num);
         DataManager.getInstance().updateInfo(recordModel);
     }
-    private void getData(){
+    private void getProtectStatus(){
         SharedPreferences sharedPreferences = getSharedPreferences("sp_protect", Context.MODE_PRIVATE);
         protectStatus = sharedPreferences.getBoolean("protect_status", false);
     }
-    private void getBlack(){
+    private void getBlackStatus(){
         SharedPreferences sharedPreferences = getSharedPreferences("sp_status", Context.MODE_PRIVATE);
         blackStatus = sharedPreferences.getBoolean("status", false);
     }
