@@ -45,12 +45,12 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
      * True while edit mode is on. It decides whether row taps toggle checks or open the
      * rename/delete menu, and whether checkboxes are shown.
      */
-    private boolean isClick = false;
+    private boolean isEditMode = false;
     /**
      * Tracks the select-all toggle so the same button can alternate between checking and
      * unchecking every row.
      */
-    private boolean isClickAll = false;
+    private boolean isAllSelected = false;
     private BlackNumBaseAdapter adapter;
     private ListView listView;
     private FloatingActionButton fab;
@@ -131,13 +131,13 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 
                 break;
             case R.id.rl_selected:
-                if (!isClickAll) {
+                if (!isAllSelected) {
                     txt_selected.setText(getString(R.string.cancel_selected));
-                    isClickAll = true;
+                    isAllSelected = true;
                     btnSelectAllList();
                 } else {
                     txt_selected.setText(getString(R.string.all_selected));
-                    isClickAll = false;
+                    isAllSelected = false;
                     btnNoList();
                 }
                 break;
@@ -151,7 +151,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 if (status.size() > 0) {
-                    // The position is not read when isClick is true, because the confirm path then
+                    // The position is not read in edit mode, because the confirm path then
                     // deletes all checked rows.
                     tipsDialog(0);
                 } else {
@@ -179,7 +179,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void editList() {
-        if (!isClick) {
+        if (!isEditMode) {
             edit();
             // Bottom padding is added while ll_bottom is shown and removed again when it is
             // hidden.
@@ -192,21 +192,21 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void edit() {
-        isClick = true;
+        isEditMode = true;
         txt_edit.setText(getString(R.string.finish));
         ll_bottom.setVisibility(View.VISIBLE);
         fab.setVisibility(View.INVISIBLE);
     }
 
     private void done() {
-        isClick = false;
+        isEditMode = false;
         txt_edit.setText(getString(R.string.edit));
         ll_bottom.setVisibility(View.GONE);
         fab.setVisibility(View.VISIBLE);
         // Leaving edit mode resets select-all and clears every check, so the next edit session
         // starts with nothing selected.
         txt_selected.setText(getString(R.string.all_selected));
-        isClickAll = false;
+        isAllSelected = false;
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setChecked(false);
         }
@@ -215,7 +215,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 
     //勾选所有条目（仅编辑模式下）
     public void btnSelectAllList() {
-        if (isClick) {
+        if (isEditMode) {
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).setChecked(true);
             }
@@ -225,7 +225,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 
     //取消勾选所有条目（仅编辑模式下）
     public void btnNoList() {
-        if (isClick) {
+        if (isEditMode) {
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).setChecked(false);
             }
@@ -239,7 +239,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
      */
     public void btnOperateList() {
         List<String> ids = new ArrayList<>();
-        if (isClick) {
+        if (isEditMode) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isChecked()) {
                     ids.add(list.get(i).getBlackPhone());
@@ -327,16 +327,15 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 
             // Outside edit mode the checkbox is hidden and its icon is forced back to unchecked,
             // whatever the stored state.
-            if (!isClick) {
+            if (!isEditMode) {
                 viewHolder.rl_img.setVisibility(View.GONE);
                 viewHolder.img_selected.setImageResource(R.mipmap.image_nor);
             } else {
                 viewHolder.rl_img.setVisibility(View.VISIBLE);
             }
-            final int index = position;
             // The listener is rebound on each getView so a reused view acts on its current
             // position, not an old one.
-            viewHolder.click(index);
+            viewHolder.click(position);
 
             return convertView;
         }
@@ -353,7 +352,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                     public void onClick(View v) {
                         // In edit mode a tap toggles the stored flag and swaps the icon directly,
                         // without notifyDataSetChanged.
-                        if (isClick) {
+                        if (isEditMode) {
                             if (!blackListInfoList.get(position).isChecked()) {
                                 blackListInfoList.get(position).setChecked(true);
                                 img_selected.setImageResource(R.mipmap.image_selected);
@@ -443,7 +442,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                         // Only which == 1 deletes. In edit mode every checked row is removed and
                         // edit mode is left, otherwise only the row at pos is removed.
                         if (which == 1) {
-                            if (isClick) {
+                            if (isEditMode) {
                                 btnOperateList();
                                 editList();
                             } else {
