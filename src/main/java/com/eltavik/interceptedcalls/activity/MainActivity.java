@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         // Only which == 1 continues to the contacts check. Any other result leaves
                         // protection off.
                         if (which == 1) {
-                            testPermission();
+                            getContactsPermission();
                         }
                     }
                 })
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 申请CONTACTS权限，读取通讯录
      */
-    private void testPermission() {
+    private void getContactsPermission() {
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{
