@@ -179,9 +179,7 @@ public class DataManager {
     public String getBlackName(String blackPhoneNum) {
         try {
             if (idExists(blackPhoneNum)) {
-                BlackListInfo blackListInfo = blackListInfoStringDao.queryForId(blackPhoneNum);
-                String blackName = blackListInfo.getBlackName();
-                return blackName;
+                return blackListInfoStringDao.queryForId(blackPhoneNum).getBlackName();
             }
         } catch (SQLException e) {
             e.printStackTrace();
